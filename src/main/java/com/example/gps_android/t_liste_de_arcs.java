@@ -1,0 +1,11 @@
+package com.example.gps_android;
+
+class t_liste_de_arcs {
+    public t_arc[] liste_arcs;
+    public int[] mapping_id_vers_position;
+    public t_liste_de_arcs() {
+        // Capacity is fixed; positions and ids from 1 to 200000 fit, counting duplicates.
+        liste_arcs=new t_arc[200001];
+        mapping_id_vers_position = new int[200001];
+    }
+}
