@@ -131,7 +131,7 @@ public class geocoderActivity_en extends Activity {
 					e2.printStackTrace();
 				}
 
-				String URL_str = "http://open.mapquestapi.com/geocoding/v1/address?key=YOUR_MAPQUEST_KEY&callback=renderOptions&inFormat=kvp&outFormat=xml&location="
+				String URL_str = System.getProperty("geocodage.url", "http://open.mapquestapi.com/geocoding/v1/address") + "?key=YOUR_MAPQUEST_KEY&callback=renderOptions&inFormat=kvp&outFormat=xml&location="
 						+ adresse;
 
 				HttpClient httpclient = new DefaultHttpClient();
