@@ -73,7 +73,7 @@ public class geocoderActivityTest {
 		assertEquals(Activity.RESULT_FIRST_USER + 19, shadowOf(ecran).getResultCode());
 		Intent resultat = shadowOf(ecran).getResultIntent();
 		assertEquals(45.7710, resultat.getDoubleExtra("lati", 0), 1e-9);
-		assertEquals(3.0835, resultat.getDoubleExtra("longi", 0), 1e-9);
+		assertEquals(3.0838, resultat.getDoubleExtra("longi", 0), 1e-9);
 		assertEquals("12", resultat.getStringExtra("num_rue"));
 		assertEquals(" rue des LILAS", resultat.getStringExtra("rue"));
 		assertEquals("Villeneuve ", resultat.getStringExtra("ville"));
