@@ -326,11 +326,14 @@ public class solveur {
 
 		
 		
-		// There is no visited marker. Old heap entries are popped and expanded again, which is
-		// harmless because relaxing from a stale position cannot improve anything.
+		// There is no visited marker: an entry whose distance was since improved is passed over
+		// without being counted.
 		while( (nb_restant>0)&&(heap.size()!=0) )
 		{
-			_pos = ((heap_dijkstra_struct) heap.poll()).pos;	
+			heap_dijkstra_struct _entree = (heap_dijkstra_struct) heap.poll();
+			_pos = _entree.pos;	
+			if (_entree.dist>tableau_distance[_pos])
+				continue;
 			
 			_id = une_instance.les_noeuds.mapping_position_vers_id[_pos];
 			if (quitte_si_arriver_sur_destination==true)
@@ -360,8 +363,7 @@ public class solveur {
 				}
 			}	
 		}
-		// The end id is used here directly as a position, unlike the mapped lookups below.
-		if(tableau_distance[id_noeud_arrivee]>=99999999-1)
+		if(tableau_distance[une_instance.les_noeuds.mapping_id_vers_position[id_noeud_arrivee]]>=99999999-1)
 			return -1;
 		System.out.println("Nb. its. : "+(une_instance.nb_noeud-1-nb_restant));
 		t_chemin _chemin = new t_chemin(nb_arcs[une_instance.les_noeuds.mapping_id_vers_position[id_noeud_arrivee]]);
@@ -631,7 +633,7 @@ public class solveur {
 					if(distance<distance_noeud)
 					{
 						distance_noeud=distance;
-						numero_noeud_proche=i;
+						numero_noeud_proche=une_instance.les_noeuds.liste_noeud[i].id;
 					}
 				}
 			}
@@ -763,10 +765,8 @@ if (trouve_point_fin==0)
 				une_instance.les_arcs.liste_arcs[une_instance.nb_arcs].longueur+=cal_dist_2((double)une_instance.les_arcs.liste_arcs[une_instance.nb_arcs].liste_points.get(une_instance.les_arcs.liste_arcs[une_instance.nb_arcs].liste_points.size()-2).lati*1/10000000,(double)une_instance.les_arcs.liste_arcs[une_instance.nb_arcs].liste_points.get(une_instance.les_arcs.liste_arcs[une_instance.nb_arcs].liste_points.size()-2).longi*1/10000000,(double)une_instance.les_arcs.liste_arcs[une_instance.nb_arcs].liste_points.get(une_instance.les_arcs.liste_arcs[une_instance.nb_arcs].liste_points.size()-1).lati*1/10000000,(double)une_instance.les_arcs.liste_arcs[une_instance.nb_arcs].liste_points.get(une_instance.les_arcs.liste_arcs[une_instance.nb_arcs].liste_points.size()-1).longi*1/10000000)*100000;	
 		}
 	}
-	// The node array is indexed here by id, not through mapping_id_vers_position. This assumes ids
-	// and positions are the same.
-	une_instance.les_noeuds.liste_noeud[une_instance.les_arcs.liste_arcs[position_finale].numero_noeud_final].liste_arcs_sortants.add(une_instance.les_arcs.liste_arcs[une_instance.nb_arcs]);
-	une_instance.les_noeuds.liste_noeud[une_instance.les_arcs.liste_arcs[position_finale].numero_noeud_depart].liste_arcs_sortants.add(une_instance.les_arcs.liste_arcs[une_instance.nb_arcs-1]);		
+	une_instance.les_noeuds.liste_noeud[une_instance.les_noeuds.mapping_id_vers_position[une_instance.les_arcs.liste_arcs[position_finale].numero_noeud_final]].liste_arcs_sortants.add(une_instance.les_arcs.liste_arcs[une_instance.nb_arcs]);
+	une_instance.les_noeuds.liste_noeud[une_instance.les_noeuds.mapping_id_vers_position[une_instance.les_arcs.liste_arcs[position_finale].numero_noeud_depart]].liste_arcs_sortants.add(une_instance.les_arcs.liste_arcs[une_instance.nb_arcs-1]);		
 	
 	numero_noeud_fin_choisi =une_instance.les_noeuds.liste_noeud[une_instance.nb_noeud].id; 
 }
@@ -791,15 +791,16 @@ System.out.println("-------- distance au point de depart : "+proche);
 	if(resultat!=1){
 	long longi_tmp;
 	long lati_tmp;
-	if(une_instance.les_noeuds.liste_noeud[ numero_noeud_fin_choisi].liste_arcs_sortants.get(0).duplication)
+	int position_fin = une_instance.les_noeuds.mapping_id_vers_position[numero_noeud_fin_choisi];
+	if(une_instance.les_noeuds.liste_noeud[position_fin].liste_arcs_sortants.get(0).duplication)
 	{
-		longi_tmp=une_instance.les_arcs.liste_arcs[une_instance.les_noeuds.liste_noeud[ numero_noeud_fin_choisi].liste_arcs_sortants.get(0).origine_arc_id_si_dup].liste_points.get(une_instance.les_arcs.liste_arcs[une_instance.les_noeuds.liste_noeud[ numero_noeud_fin_choisi].liste_arcs_sortants.get(0).origine_arc_id_si_dup].liste_points.size()-1).longi;
-		lati_tmp=une_instance.les_arcs.liste_arcs[une_instance.les_noeuds.liste_noeud[ numero_noeud_fin_choisi].liste_arcs_sortants.get(0).origine_arc_id_si_dup].liste_points.get(une_instance.les_arcs.liste_arcs[une_instance.les_noeuds.liste_noeud[ numero_noeud_fin_choisi].liste_arcs_sortants.get(0).origine_arc_id_si_dup].liste_points.size()-1).lati;
+		longi_tmp=une_instance.les_arcs.liste_arcs[une_instance.les_noeuds.liste_noeud[position_fin].liste_arcs_sortants.get(0).origine_arc_id_si_dup].liste_points.get(une_instance.les_arcs.liste_arcs[une_instance.les_noeuds.liste_noeud[position_fin].liste_arcs_sortants.get(0).origine_arc_id_si_dup].liste_points.size()-1).longi;
+		lati_tmp=une_instance.les_arcs.liste_arcs[une_instance.les_noeuds.liste_noeud[position_fin].liste_arcs_sortants.get(0).origine_arc_id_si_dup].liste_points.get(une_instance.les_arcs.liste_arcs[une_instance.les_noeuds.liste_noeud[position_fin].liste_arcs_sortants.get(0).origine_arc_id_si_dup].liste_points.size()-1).lati;
 	}
 	else
 	{
-		 longi_tmp=une_instance.les_noeuds.liste_noeud[ numero_noeud_fin_choisi].liste_arcs_sortants.get(0).liste_points.get(0).longi;
-		 lati_tmp=une_instance.les_noeuds.liste_noeud[ numero_noeud_fin_choisi].liste_arcs_sortants.get(0).liste_points.get(0).lati;
+		 longi_tmp=une_instance.les_noeuds.liste_noeud[position_fin].liste_arcs_sortants.get(0).liste_points.get(0).longi;
+		 lati_tmp=une_instance.les_noeuds.liste_noeud[position_fin].liste_arcs_sortants.get(0).liste_points.get(0).lati;
 	}
 	
 	
@@ -831,7 +832,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 				if(distance<distance_noeud)
 				{
 					distance_noeud=distance;
-					numero_noeud_proche=i;
+					numero_noeud_proche=une_instance.les_noeuds.liste_noeud[i].id;
 				}
 			}
 		}
@@ -876,6 +877,8 @@ System.out.println("-------- distance au point de depart : "+proche);
 			
 			j = 1;
 			i = j;
+			// La tete quitte le tas
+			indices[elements[1].pos] = 0;
 		
 			// Moves the smaller child up at each level, starting from the root, leaving a hole at
 			// a leaf.
@@ -889,12 +892,12 @@ System.out.println("-------- distance au point de depart : "+proche);
 				j = i;
 			}
 			
-			// Closes the hole by shifting later slots left by one. This keeps the slots
-			// contiguous, but it does not restore heap order for the shifted entries.
-			for (int k = j; k < this.nb_elements; k++)
+			// Le dernier element bouche le trou puis remonte a sa place
+			if (j != this.nb_elements)
 			{
-				this.elements[k] = this.elements[k+1];
-				this.indices[this.elements[k].pos] = this.indices[this.elements[k+1].pos];
+				this.elements[j] = this.elements[this.nb_elements];
+				this.indices[this.elements[j].pos] = j;
+				remonter(this.elements[j]);
 			}
 		
 			this.nb_elements--;
@@ -903,8 +906,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 
 		public  void inserer(heap_dijkstra_struct noeud)
 		{
-			// A position already in the heap is not reinserted, and its key is not lowered. A
-			// better distance for a queued node is therefore ignored by the heap.
+			// A position already in the heap is not reinserted: a better distance lowers its key.
 			if (indices[noeud.pos] == 0)
 			{
 				this.nb_elements++;
@@ -912,6 +914,11 @@ System.out.println("-------- distance au point de depart : "+proche);
 				this.elements[this.nb_elements] = noeud;
 				indices[noeud.pos] = this.nb_elements;
 				
+				remonter(noeud);
+			}
+			else if (noeud.dist < elements[indices[noeud.pos]].dist)
+			{
+				elements[indices[noeud.pos]] = noeud;
 				remonter(noeud);
 			}
 		}
