@@ -68,8 +68,6 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (data == null)
-			return;
 		ville = data.getStringExtra("ville");
 		rue = data.getStringExtra("rue");
 		num_rue = data.getStringExtra("num_rue");
