@@ -1,6 +1,7 @@
 package com.example.gps_android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,7 @@ import android.location.LocationManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,17 +55,12 @@ public class MainActivityTest {
 
 	// la route part pres de la position (lati, longi) et se rapproche de l'adresse
 	static void verifier(String route, double lati, double longi, double lati_adresse, double longi_adresse) {
-		Matcher segment = Pattern.compile("\\[(\\d+);(\\d+)#(\\d+);(\\d+)\\]").matcher(route);
-		assertTrue(route, segment.find());
-		double lati_debut = Long.parseLong(segment.group(2)) / 1e7, longi_debut = Long.parseLong(segment.group(1)) / 1e7;
-		double lati_fin = Long.parseLong(segment.group(4)) / 1e7, longi_fin = Long.parseLong(segment.group(3)) / 1e7;
-		while (segment.find()) {
-			lati_fin = Long.parseLong(segment.group(4)) / 1e7;
-			longi_fin = Long.parseLong(segment.group(3)) / 1e7;
-		}
-		assertTrue(route, solveur.cal_dist_2(lati, longi, lati_debut, longi_debut) < 0.06);
-		assertTrue(route, solveur.cal_dist_2(lati_fin, longi_fin, lati_adresse, longi_adresse)
-				< solveur.cal_dist_2(lati_debut, longi_debut, lati_adresse, longi_adresse));
+		List<long[]> segments = solveurTest.segments(route);
+		assertFalse(route, segments.isEmpty());
+		long[] debut = segments.get(0), fin = segments.get(segments.size() - 1);
+		assertTrue(route, solveur.cal_dist_2(lati, longi, debut[1] / 1e7, debut[0] / 1e7) < 0.06);
+		assertTrue(route, solveur.cal_dist_2(fin[3] / 1e7, fin[2] / 1e7, lati_adresse, longi_adresse)
+				< solveur.cal_dist_2(debut[1] / 1e7, debut[0] / 1e7, lati_adresse, longi_adresse));
 	}
 
 	@Test

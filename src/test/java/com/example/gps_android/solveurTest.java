@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,6 +59,16 @@ public class solveurTest {
 		assertEquals(22, chemin.liste_arcs[chemin.nb_arcs_dans_le_trip - 1].numero_noeud_final);
 	}
 
+	// segments [longi;lati#longi;lati] de la route, dans l'ordre du texte
+	static List<long[]> segments(String route) {
+		List<long[]> liste = new ArrayList<long[]>();
+		Matcher segment = Pattern.compile("\\[(\\d+);(\\d+)#(\\d+);(\\d+)\\]").matcher(route);
+		while (segment.find())
+			liste.add(new long[] { Long.parseLong(segment.group(1)), Long.parseLong(segment.group(2)),
+					Long.parseLong(segment.group(3)), Long.parseLong(segment.group(4)) });
+		return liste;
+	}
+
 	static String route(String fichier, long longi_depart, long lati_depart, long longi_final, long lati_final) throws Exception {
 		solveur s = solveur(fichier);
 		s.dijkstra_mobile(longi_depart, lati_depart, longi_final, lati_final);
@@ -73,14 +85,11 @@ public class solveurTest {
 		for (long[] t : trajets) {
 			String route = route(GRAPHE, t[0], t[1], t[2], t[3]);
 			assertEquals(route, route(GRAPHE_101, t[0], t[1], t[2], t[3]));
-			Matcher segment = Pattern.compile("\\[(\\d+);(\\d+)#(\\d+);(\\d+)\\]").matcher(route);
-			assertTrue(route, segment.find());
-			assertTrue(route, solveur.cal_dist_2(t[1] / 1e7, t[0] / 1e7, Long.parseLong(segment.group(2)) / 1e7, Long.parseLong(segment.group(1)) / 1e7) < 0.06);
-			String fin = segment.group(3) + ";" + segment.group(4);
-			while (segment.find()) {
-				assertEquals(route, fin, segment.group(1) + ";" + segment.group(2));
-				fin = segment.group(3) + ";" + segment.group(4);
-			}
+			List<long[]> segments = segments(route);
+			assertFalse(route, segments.isEmpty());
+			assertTrue(route, solveur.cal_dist_2(t[1] / 1e7, t[0] / 1e7, segments.get(0)[1] / 1e7, segments.get(0)[0] / 1e7) < 0.06);
+			for (int i = 1; i < segments.size(); i++)
+				assertTrue(route, segments.get(i)[0] == segments.get(i - 1)[2] && segments.get(i)[1] == segments.get(i - 1)[3]);
 		}
 		assertTrue(route(GRAPHE, 30824000, 457700000, 30838000, 457710000).endsWith("#30835000;457710000]\n"));
 	}
