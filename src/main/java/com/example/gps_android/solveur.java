@@ -1101,7 +1101,10 @@ System.out.println("-------- distance au point de depart : "+proche);
 		
 		while( (nb_restant>0)&& (heap.size()!=0) )
 		{
-			_pos = ((heap_dijkstra_struct) heap.poll()).pos;
+			heap_dijkstra_struct _entree = (heap_dijkstra_struct) heap.poll();
+			_pos = _entree.pos;
+			if (_entree.dist>distance[_pos])
+				continue;
 			
 			marqueur[_pos]=true;
 			_id_tmp = une_instance.les_noeuds.mapping_position_vers_id[_pos];

@@ -57,6 +57,9 @@ public class solveurTest {
 			assertTrue(s.une_instance.les_noeuds.liste_noeud[s.une_instance.les_noeuds.mapping_id_vers_position[arc.numero_noeud_final]].y >= 4500);
 		}
 		assertEquals(22, chemin.liste_arcs[chemin.nb_arcs_dans_le_trip - 1].numero_noeud_final);
+		// les entrees perimees du tas ne comptent pas : chaque noeud atteignable est traite
+		assertEquals(76049, cout(GRAPHE, 4, 5, 12));
+		assertEquals(87640, cout(GRAPHE, 4, 3, 21));
 	}
 
 	// segments [longi;lati#longi;lati] de la route, dans l'ordre du texte
