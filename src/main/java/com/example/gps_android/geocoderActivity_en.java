@@ -44,8 +44,8 @@ public class geocoderActivity_en extends Activity {
 	EditText rue;
 	EditText ville;
 
-	private double lati_geoCodage = 0.0;
-	private double longi_geoCodage = 0.0;
+	private volatile double lati_geoCodage = 0.0;
+	private volatile double longi_geoCodage = 0.0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -187,7 +187,11 @@ public class geocoderActivity_en extends Activity {
 							+ longitude;
 					if ((Math.abs(lati_geoCodage - 0) > 0.005)
 							|| (Math.abs(longi_geoCodage - 0) > 0.005))
-						finish();
+						reponse.post(new Runnable() {
+							public void run() {
+								finish();
+							}
+						});
 					else
 						reponse.post(new Runnable() {
 							public void run() {
@@ -205,6 +209,8 @@ public class geocoderActivity_en extends Activity {
 						}
 					});
 
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();

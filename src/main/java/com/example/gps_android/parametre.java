@@ -19,7 +19,7 @@ public class parametre extends Object {
 	final static double gps_vers_mettres_suivant_y = 111122;
 
 	public static boolean isNumeric(String str) {
-		boolean ok = true;
+		boolean ok = !str.isEmpty();
 		for (int i = str.length(); --i >= 0;) {
 			if (Character.isDigit(str.charAt(i)) == false) {
 				ok = false;
