@@ -394,7 +394,7 @@ public class solveur {
 		
 		int position_depart=0;
 		int position_finale=0;
-		int trouve=0;
+		int trouve=-1;
 		int trouve_point_fin=-1;
 		int trouve_tmp=0;
 		t_point_gps pt_projete =new t_point_gps(0,0);
@@ -558,6 +558,10 @@ public class solveur {
 			}
 		}
 		
+		// Aucun point de route pres du depart : pas de chemin
+		if (trouve==-1)
+			return;
+		
 		int numero_noeud_proche=0;
 		
 		// Aucun point d'arrivee proche : on vise le noeud le plus proche d'un point situe vers la destination
@@ -565,15 +569,15 @@ public class solveur {
 		{
 			distance_totale=cal_dist_2((double)lati_depart*1/10000000,(double)longi_depart*1/10000000,(double)lati_final*1/10000000,(double)longi_final*1/10000000);
 			
-			decalage0=lati_depart+150000;
-			decalage1=longi_depart;
-			double dif_x=cal_dist_2((double)lati_depart*1/10000000,(double)longi_depart*1/10000000,(double)decalage0*1/10000000,(double)decalage1*1/10000000);
-			// Offset in coordinate units that gives about decalache_recherche_point km along each
-			// axis. Example: if 150000 units of latitude measure 1.67 km, then 0.45 km gives about
-			// 40400 units.
-			double _x_tmp=decalache_recherche_point*150000/dif_x;
 			decalage0=lati_depart;
 			decalage1=longi_depart+150000;
+			double dif_x=cal_dist_2((double)lati_depart*1/10000000,(double)longi_depart*1/10000000,(double)decalage0*1/10000000,(double)decalage1*1/10000000);
+			// Offset in coordinate units that gives about decalache_recherche_point km along each
+			// axis, _x_tmp in longitude and _y_tmp in latitude. Example: if 150000 units of latitude
+			// measure 1.67 km, then 0.45 km gives about 40400 units.
+			double _x_tmp=decalache_recherche_point*150000/dif_x;
+			decalage0=lati_depart+150000;
+			decalage1=longi_depart;
 			double dif_y=cal_dist_2((double)lati_depart*1/10000000,(double)longi_depart*1/10000000,(double)decalage0*1/10000000,(double)decalage1*1/10000000);
 			double _y_tmp=decalache_recherche_point*150000/dif_y;
 			
@@ -1211,9 +1215,9 @@ System.out.println("-------- distance au point de depart : "+proche);
 		        * Math.cos(lmd_to - lmd_from);	
 		
 		// Together with the next line this is acos(a) written as atan(-a/sqrt(1-a*a)) + pi/2. When
-		// a is exactly 1 (identical points) the division is by zero, b is negative infinity and
-		// atan gives -pi/2, so the result is 0.
-		double b = (-a / Math.sqrt(-a * a + 1));
+		// a reaches 1 (identical points, or rounding just past 1) the division is by zero, b is
+		// negative infinity and atan gives -pi/2, so the result is 0.
+		double b = (-a / Math.sqrt(Math.max(0, -a * a + 1)));
 		double rad_dist = (Math.atan(b) + 2 * Math.atan(1));
 		
 		// Converts the central angle to km: radians to nautical miles, then to statute miles, then
@@ -1230,18 +1234,15 @@ System.out.println("-------- distance au point de depart : "+proche);
 	 * Expected layout: one skipped line, a header, then a line whose second word is the node
 	 * count, then a line before node lines of the form "a id x y". Next comes an arc header
 	 * (physical arcs in word 1, reverse copies in word 3), a line before "e" lines, a point
-	 * header, a line, and "p" lines. Any exception is only printed, so a bad file leaves a partly
-	 * filled instance.
+	 * header ("n_p", else no points are read), a line, and "p" lines. Any exception is only
+	 * printed, so a bad file leaves a partly filled instance.
 	 */
 	public void lire_instance(String nom)
 			throws FileNotFoundException {
 
-		try {
+		try (BufferedReader Lecteur = new BufferedReader(new FileReader(new File(nom)))) {
 
 
-			File source = new File(nom);
-			FileReader Input = new FileReader(source);
-			BufferedReader Lecteur = new BufferedReader(Input);
 			String ligne, ligne1;
 			String[] mot, mot1;
 
@@ -1342,7 +1343,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 
 			ligne = Lecteur.readLine();
 			System.out.println(ligne);
-			_nb_arc_avec_points = Integer.parseInt(ligne.split(" ")[1]);
+			_nb_arc_avec_points = ligne.startsWith("n_p ") ? Integer.parseInt(ligne.split(" ")[1]) : 0;
 
 			ligne1 = Lecteur.readLine();
 

@@ -38,11 +38,9 @@ class t_instance {
     // lire une instance au format TXT
     // ------------------------------------------
     public int lire_instance(String nom, int mode) throws FileNotFoundException {
-        try {
+        try (BufferedReader Lecteur = new BufferedReader(new FileReader(new File(nom)))) {
             // Any failure while parsing is caught below and reported as a return of -1 rather than
             // thrown.
-            FileReader Input = new FileReader(new File(nom));
-            BufferedReader Lecteur = new BufferedReader(Input);
             int i=1;
             String ligne,ligne1;
             // Skips the single header line, which sauverger_instance writes as "graphe orient".
@@ -152,8 +150,9 @@ class t_instance {
             }
             // On lit le nombre d'arcs ayant des points internes
             ligne=Lecteur.readLine();
-            // The points section is optional; the file may end right after the arcs.
-            if (!ligne.equals("\\end")) {
+            // The points section is optional; the file may end right after the arcs or go on
+            // with the labels.
+            if (ligne.startsWith("n_p ")) {
 
 
                 int _nb_arc_avec_points = Integer.parseInt(ligne.split(" ")[1]);
@@ -197,12 +196,9 @@ class t_instance {
     public void sauverger_instance(String nom, boolean avec_liste_points, boolean avec_nom_de_rue) {
         System.out.println("-----------------------------------");
         System.out.println("Creation instance : " + nom);
-        try {
+        try (BufferedWriter Ecriture = new BufferedWriter(new FileWriter(new File(nom)))) {
             int i, j;
 
-            File dest = new File(nom);
-            FileWriter Input = new FileWriter(dest);
-            BufferedWriter Ecriture = new BufferedWriter(Input);
             Ecriture.write("graphe orient\n");
             Ecriture.write("largeur "+largeur+ " hauteur " +hauteur+ "\n");
 
@@ -218,8 +214,11 @@ class t_instance {
             }
             // Creation d'un hashmap pour associer l'id de l'arc avec son nouvel id dans le fichier
             Map<Integer, Integer> mapping_id_arc_vers_nouvel_id  = new HashMap<>((int)(nb_arcs - nb_arcs_duplication));
-            // mettre le nombre d'arcs + commentaire
-            Ecriture.write("n_e " + (nb_arcs - nb_arcs_duplication) + " n_e!o " + nb_arcs_duplication + "\n");
+            // mettre le nombre d'arcs + commentaire ; la relecture double les arcs non orientes
+            int _nb_non_orientes = 0;
+            for (i=1; i<=nb_arcs; i++)
+                if (!les_arcs.liste_arcs[i].duplication && !les_arcs.liste_arcs[i].oneway) _nb_non_orientes++;
+            Ecriture.write("n_e " + (nb_arcs - nb_arcs_duplication) + " n_e!o " + _nb_non_orientes + "\n");
             Ecriture.write("\\arc :  e | id_arc | source | dest | cout | capa | oriente\n");
             int _nouvel_id_arc=1;
             for (i=1; i<=nb_arcs; i++) {

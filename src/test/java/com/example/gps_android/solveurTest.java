@@ -95,6 +95,8 @@ public class solveurTest {
 				assertTrue(route, segments.get(i)[0] == segments.get(i - 1)[2] && segments.get(i)[1] == segments.get(i - 1)[3]);
 		}
 		assertTrue(route(GRAPHE, 30824000, 457700000, 30838000, 457710000).endsWith("#30835000;457710000]\n"));
+		// depart a plus de 0,4 km de toute rue : pas de chemin
+		assertTrue(route(GRAPHE, 30824000, 457800000, 30838000, 457710000).contains("nb_chemin :  0\n"));
 	}
 
 	@Test

@@ -50,6 +50,11 @@ public class t_instanceTest {
 		solveur un_solveur = new solveur();
 		un_solveur.lire_instance(solveurTest.GRAPHE);
 		comparer(original, un_solveur.une_instance);
+		// noms de rue sans points GPS, puis graphe lu en mode 2 : la relecture en mode normal reussit
+		original.sauverger_instance(copie, false, true);
+		assertEquals(1, new t_instance().lire_instance(copie, 1));
+		lire(solveurTest.GRAPHE, 2).sauverger_instance(copie, true, false);
+		comparer(original, lire(copie, 1));
 	}
 
 	@Test
