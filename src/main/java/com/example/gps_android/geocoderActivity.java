@@ -141,7 +141,7 @@ public class geocoderActivity extends Activity {
 					httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 					HttpResponse response = httpclient.execute(httppost);
 
-					String resulat = "";
+					String resultat = "";
 
 					BufferedReader rd = new BufferedReader(
 							new InputStreamReader(response.getEntity()
@@ -149,15 +149,15 @@ public class geocoderActivity extends Activity {
 
 					String line = "";
 					while ((line = rd.readLine()) != null) {
-						resulat = resulat + line;
+						resultat = resultat + line;
 					}
-					String lattitude = "";
+					String latitude = "";
 					String longitude = "";
 					DocumentBuilderFactory dbf = DocumentBuilderFactory
 							.newInstance();
 					DocumentBuilder builder = dbf.newDocumentBuilder();
 
-					StringReader lecteurResultat = new StringReader(resulat);
+					StringReader lecteurResultat = new StringReader(resultat);
 					InputSource sourceXML = new InputSource(lecteurResultat);
 
 					Document doc = builder.parse(sourceXML);
@@ -169,10 +169,10 @@ public class geocoderActivity extends Activity {
 							Node property = properties.item(j);
 							String name = property.getNodeName();
 							if (name.equalsIgnoreCase("lat")) {
-								lattitude = property.getFirstChild()
+								latitude = property.getFirstChild()
 										.getNodeValue().toString();
 								double lat_valeur = Double
-										.parseDouble(lattitude);
+										.parseDouble(latitude);
 								lati_geoCodage = lat_valeur;
 							} else if (name.equalsIgnoreCase("lng")) {
 								longitude = property.getFirstChild()
@@ -183,7 +183,7 @@ public class geocoderActivity extends Activity {
 						}
 					}
 
-					String destination = "Destination : " + lattitude + ","
+					String destination = "Destination : " + latitude + ","
 							+ longitude;
 					if ((Math.abs(lati_geoCodage - 0) > 0.005)
 							|| (Math.abs(longi_geoCodage - 0) > 0.005))

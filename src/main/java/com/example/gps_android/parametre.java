@@ -15,8 +15,8 @@ public class parametre extends Object {
 
 	final static long c_infini_long_entier=99999999;
 
-	final static double gps_vers_mettres_suivant_x = 72902;
-	final static double gps_vers_mettres_suivant_y = 111122;
+	final static double gps_vers_metres_suivant_x = 72902;
+	final static double gps_vers_metres_suivant_y = 111122;
 
 	public static boolean isNumeric(String str) {
 		boolean ok = !str.isEmpty();

@@ -13,8 +13,8 @@ public class solveur {
 
 	UUID clef;
 
-	double decalache_recherche_point=0.45;
-	double decalacage_var_tmp_final=0.05;
+	double decalage_recherche_point=0.45;
+	double rayon_recherche_fin=0.05;
 	
 	public t_instance une_instance= new t_instance();
 	public t_solution une_solution=new t_solution() ;
@@ -172,8 +172,8 @@ public class solveur {
 	 */
 	public void heap_dijkstra(int id_noeud_depart, int id_noeud_arrivee, boolean quitte_si_arriver_sur_destination )
 	{
-		int nb_iteartions;
-		nb_iteartions = 0;
+		int nb_iterations;
+		nb_iterations = 0;
 		boolean arret = false;
 		
 		boolean [] marqueur = new boolean[une_instance.nb_noeud+1];
@@ -230,7 +230,7 @@ public class solveur {
 				if (_id_tmp==id_noeud_arrivee)
 					break;
 			}
-			nb_iteartions++;
+			nb_iterations++;
 						
 			
 			for (i=0; i<une_instance.les_noeuds.liste_noeud[_pos].liste_arcs_sortants.size();i++)
@@ -252,7 +252,7 @@ public class solveur {
 				}
 			}
 		}
-		System.out.println("Nb. its. : "+nb_iteartions);
+		System.out.println("Nb. its. : "+nb_iterations);
 			
 		t_chemin _chemin = new t_chemin(nb_arcs[une_instance.les_noeuds.mapping_id_vers_position[id_noeud_arrivee]]);
 		int _id_arc;
@@ -287,7 +287,7 @@ public class solveur {
 	 * distance tables are kept in fields so the caller can read them afterward. The line computed
 	 * here is never used to prune.
 	 */
-	public int heap_dijkstra_avec_rectancle(int id_noeud_depart, int id_noeud_arrivee, boolean quitte_si_arriver_sur_destination )
+	public int heap_dijkstra_avec_rectangle(int id_noeud_depart, int id_noeud_arrivee, boolean quitte_si_arriver_sur_destination )
 	{
 		int nb_restant;
 		nb_restant = une_instance.nb_noeud-1;
@@ -418,9 +418,8 @@ public class solveur {
 		double dist_echelle_longitude= cal_dist_2((double)lati_depart*1/10000000,(double)longi_depart*1/10000000,(double)decalage0*1/10000000,(double)decalage1*1/10000000) ;	
 		
 		
-		double var_tmp =0.4;
-		double var_debut_fin = 0.4;
-		double var_tmp_final = decalacage_var_tmp_final;
+		double rayon_recherche_depart =0.4;
+		double distance_max_depart_fin = 0.4;
 		
 		
 
@@ -442,10 +441,10 @@ public class solveur {
 				
 				
 				
-				// Only segment points within var_tmp km (0.4) of the start are tried. trouve
-				// records where the best match fell: 0 inside a segment, 1 at the first point, 2
+				// Only segment points within rayon_recherche_depart km (0.4) of the start are tried.
+				// trouve records where the best match fell: 0 inside a segment, 1 at the first point, 2
 				// at the last point.
-				if(distance<var_tmp)
+				if(distance<rayon_recherche_depart)
 				{
 					pt_projete_tmp=new t_point_gps(0,0);
 					
@@ -502,9 +501,9 @@ public class solveur {
 					}	
 				}
 				// An end segment is only tried when the start-end trip is under 0.4 km and the
-				// point is within decalacage_var_tmp_final km of the end. Otherwise
+				// point is within rayon_recherche_fin km of the end. Otherwise
 				// trouve_point_fin stays -1 and the fallback below is used.
-				if ((distance_point_final<var_tmp_final) && (distance_totale<var_debut_fin))
+				if ((distance_point_final<rayon_recherche_fin) && (distance_totale<distance_max_depart_fin))
 				{
 					pt_projete_tmp=new t_point_gps(0,0);
 					
@@ -572,14 +571,14 @@ public class solveur {
 			decalage0=lati_depart;
 			decalage1=longi_depart+150000;
 			double dif_x=cal_dist_2((double)lati_depart*1/10000000,(double)longi_depart*1/10000000,(double)decalage0*1/10000000,(double)decalage1*1/10000000);
-			// Offset in coordinate units that gives about decalache_recherche_point km along each
+			// Offset in coordinate units that gives about decalage_recherche_point km along each
 			// axis, _x_tmp in longitude and _y_tmp in latitude. Example: if 150000 units of latitude
 			// measure 1.67 km, then 0.45 km gives about 40400 units.
-			double _x_tmp=decalache_recherche_point*150000/dif_x;
+			double _x_tmp=decalage_recherche_point*150000/dif_x;
 			decalage0=lati_depart+150000;
 			decalage1=longi_depart;
 			double dif_y=cal_dist_2((double)lati_depart*1/10000000,(double)longi_depart*1/10000000,(double)decalage0*1/10000000,(double)decalage1*1/10000000);
-			double _y_tmp=decalache_recherche_point*150000/dif_y;
+			double _y_tmp=decalage_recherche_point*150000/dif_y;
 			
 			double longi_tmp,lati_tmp;
 			// When the longitude gap is over 100 units, the aim point is placed on the start-end
@@ -789,7 +788,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 	int resultat;
 	// The search runs to completion (false) so that tableau_distance holds every reached node for
 	// the fallback below.
-	resultat=heap_dijkstra_avec_rectancle(numero_noeud_depart_choisi,numero_noeud_fin_choisi,false);
+	resultat=heap_dijkstra_avec_rectangle(numero_noeud_depart_choisi,numero_noeud_fin_choisi,false);
 	
 	// Arrivee non atteinte : on vise le noeud atteint le plus proche de l'arrivee
 	if(resultat!=1){
@@ -842,7 +841,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 		}
 	}
 	numero_noeud_fin_choisi=numero_noeud_proche;
-	heap_dijkstra_avec_rectancle(numero_noeud_depart_choisi,numero_noeud_fin_choisi,false);
+	heap_dijkstra_avec_rectangle(numero_noeud_depart_choisi,numero_noeud_fin_choisi,false);
 	
 	}
 	}
@@ -875,7 +874,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 			this.nb_elements = 0;
 		}
 		
-		public void suprimertete()
+		public void supprimer_tete()
 		{
 			int i,j;
 			
@@ -995,7 +994,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 		while( (nb_restant>0)&& (heap.nb_elements!=0) )
 		{
 			_pos = heap.elements[1].pos;
-			heap.suprimertete();
+			heap.supprimer_tete();
 			marqueur[_pos]=true;
 			
 			_id_tmp = une_instance.les_noeuds.mapping_position_vers_id[_pos];
@@ -1204,12 +1203,12 @@ System.out.println("-------- distance au point de depart : "+proche);
 	{
 		
 		
-		double pi_80=Math.PI/180;
+		double pi_180=Math.PI/180;
 		
-		double phi_to = lat_a * pi_80;
-		double phi_from = lat_b * pi_80;
-		double lmd_to = lon_a * pi_80;
-		double lmd_from = lon_b * pi_80;
+		double phi_to = lat_a * pi_180;
+		double phi_from = lat_b * pi_180;
+		double lmd_to = lon_a * pi_180;
+		double lmd_from = lon_b * pi_180;
 
 		double a = Math.sin(phi_to) * Math.sin(phi_from) + Math.cos(phi_to) * Math.cos(phi_from)
 		        * Math.cos(lmd_to - lmd_from);	

@@ -43,7 +43,7 @@ class t_instance {
             // thrown.
             int i=1;
             String ligne,ligne1;
-            // Skips the single header line, which sauverger_instance writes as "graphe orient".
+            // Skips the single header line, which sauvegarder_instance writes as "graphe orient".
             for (i=1; i<=1; i++) Lecteur.readLine();
             // Lecture de la largeur et la hauteur
             ligne=Lecteur.readLine();
@@ -193,7 +193,7 @@ class t_instance {
     // ------------------------------------------
     // sauvegarder l'instance au format TXT
     // ------------------------------------------
-    public void sauverger_instance(String nom, boolean avec_liste_points, boolean avec_nom_de_rue) {
+    public void sauvegarder_instance(String nom, boolean avec_liste_points, boolean avec_nom_de_rue) {
         System.out.println("-----------------------------------");
         System.out.println("Creation instance : " + nom);
         try (BufferedWriter Ecriture = new BufferedWriter(new FileWriter(new File(nom)))) {

@@ -29,7 +29,7 @@ public class solveurTest {
 		if (variante == 0) s.dijkstra(depart, arrivee, false);
 		if (variante == 1) s.heap_dijkstra(depart, arrivee, false);
 		if (variante == 2) s.heap_dijkstra_ben(depart, arrivee, false);
-		if (variante == 3) assertEquals(1, s.heap_dijkstra_avec_rectancle(depart, arrivee, false));
+		if (variante == 3) assertEquals(1, s.heap_dijkstra_avec_rectangle(depart, arrivee, false));
 		if (variante == 4) s.heap_dijkstra_avec_reduction_donnee(depart, arrivee, false);
 		return s.une_solution.liste_chemins.get(0).cout_chemin;
 	}

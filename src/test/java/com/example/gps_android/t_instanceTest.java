@@ -44,16 +44,16 @@ public class t_instanceTest {
 	public void sauvegarder_puis_relire_rend_le_meme_graphe() throws Exception {
 		t_instance original = lire(solveurTest.GRAPHE, 1);
 		String copie = dossier.newFile().getPath();
-		original.sauverger_instance(copie, true, true);
+		original.sauvegarder_instance(copie, true, true);
 		comparer(original, lire(copie, 1));
 		// le lecteur du solveur lit le meme fichier
 		solveur un_solveur = new solveur();
 		un_solveur.lire_instance(solveurTest.GRAPHE);
 		comparer(original, un_solveur.une_instance);
 		// noms de rue sans points GPS, puis graphe lu en mode 2 : la relecture en mode normal reussit
-		original.sauverger_instance(copie, false, true);
+		original.sauvegarder_instance(copie, false, true);
 		assertEquals(1, new t_instance().lire_instance(copie, 1));
-		lire(solveurTest.GRAPHE, 2).sauverger_instance(copie, true, false);
+		lire(solveurTest.GRAPHE, 2).sauvegarder_instance(copie, true, false);
 		comparer(original, lire(copie, 1));
 	}
 
