@@ -112,16 +112,15 @@ public class geocoderActivity_en extends Activity {
 		data.putExtra("num_rue", num_rue.getText().toString());
 
 		// coordinates still near (0,0) mean no address was found
-		if (Math.abs(lati_geoCodage - 0.0) <= 0.005
-				&& Math.abs(longi_geoCodage - 0.0) <= 0.005)
+		if (Math.abs(lati_geoCodage) <= 0.005
+				&& Math.abs(longi_geoCodage) <= 0.005)
 			setResult(RESULT_VIDE, data);
 		else
 			setResult(RESULT_OK, data);
 		super.finish();
 	}
 
-	public void geocoder(String une_adresse) {
-		final String adresse_saisie = une_adresse;
+	public void geocoder(final String adresse_saisie) {
 		new Thread(new Runnable() {
 			public void run() {
 				String adresse = "";
@@ -170,23 +169,19 @@ public class geocoderActivity_en extends Activity {
 							String name = property.getNodeName();
 							if (name.equalsIgnoreCase("lat")) {
 								latitude = property.getFirstChild()
-										.getNodeValue().toString();
-								double lat_valeur = Double
-										.parseDouble(latitude);
-								lati_geoCodage = lat_valeur;
+										.getNodeValue();
+								lati_geoCodage = Double.parseDouble(latitude);
 							} else if (name.equalsIgnoreCase("lng")) {
 								longitude = property.getFirstChild()
-										.getNodeValue().toString();
+										.getNodeValue();
 								longi_geoCodage = Double.parseDouble(longitude);
 
 							}
 						}
 					}
 
-					String destination = "Destination : " + latitude + ","
-							+ longitude;
-					if ((Math.abs(lati_geoCodage - 0) > 0.005)
-							|| (Math.abs(longi_geoCodage - 0) > 0.005))
+					if ((Math.abs(lati_geoCodage) > 0.005)
+							|| (Math.abs(longi_geoCodage) > 0.005))
 						reponse.post(new Runnable() {
 							public void run() {
 								finish();

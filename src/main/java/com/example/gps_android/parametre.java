@@ -1,6 +1,6 @@
 package com.example.gps_android;
 
-public class parametre extends Object {
+public class parametre {
 	final static int nb_max_noeud = 200000;
 	final static int nb_max_arcs = 200000;
 	final static int nb_max_arcs_par_noeud = 25;

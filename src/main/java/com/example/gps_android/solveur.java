@@ -190,7 +190,7 @@ public class solveur {
 			nb_arcs[i]=0;
 		}
 		
-		PriorityQueue heap =  new PriorityQueue<heap_dijkstra_struct>(une_instance.nb_noeud, new comparateur_heap_dijkstra_struct() );		
+		PriorityQueue<heap_dijkstra_struct> heap =  new PriorityQueue<heap_dijkstra_struct>(une_instance.nb_noeud, new comparateur_heap_dijkstra_struct() );		
 		
 	
 		
@@ -216,7 +216,7 @@ public class solveur {
 				}
 				else
 				{
-					_pos = ((heap_dijkstra_struct)heap.poll()).pos;
+					_pos = heap.poll().pos;
 				}		
 			}while((marqueur[_pos])==true);
 			
@@ -297,8 +297,7 @@ public class solveur {
 		id_arc_precedent = new int[une_instance.nb_noeud+1];
 		nb_arcs = new int[une_instance.nb_noeud+1];
 		
-		t_noeud _noeud=new t_noeud();
-		_noeud = une_instance.les_noeuds.liste_noeud[une_instance.les_noeuds.mapping_id_vers_position[id_noeud_depart]];
+		t_noeud _noeud = une_instance.les_noeuds.liste_noeud[une_instance.les_noeuds.mapping_id_vers_position[id_noeud_depart]];
 		
 		// Droite passant par le depart et l'arrivee : a*x + y + c = 0
 		float a, c;
@@ -313,7 +312,7 @@ public class solveur {
 			nb_arcs[i]=0;
 		}
 		
-		PriorityQueue heap =  new PriorityQueue<heap_dijkstra_struct>(une_instance.nb_noeud, new comparateur_heap_dijkstra_struct() );		
+		PriorityQueue<heap_dijkstra_struct> heap =  new PriorityQueue<heap_dijkstra_struct>(une_instance.nb_noeud, new comparateur_heap_dijkstra_struct() );		
 		
 		
 		int _id,_pos;
@@ -330,7 +329,7 @@ public class solveur {
 		// without being counted.
 		while( (nb_restant>0)&&(heap.size()!=0) )
 		{
-			heap_dijkstra_struct _entree = (heap_dijkstra_struct) heap.poll();
+			heap_dijkstra_struct _entree = heap.poll();
 			_pos = _entree.pos;	
 			if (_entree.dist>tableau_distance[_pos])
 				continue;
@@ -349,9 +348,8 @@ public class solveur {
 				long _dist_tmp= tableau_distance[_pos]+une_instance.les_noeuds.liste_noeud[_pos].liste_arcs_sortants.get(i).longueur;
 				int _pos_tmp = une_instance.les_noeuds.mapping_id_vers_position[_id_tmp];
 				
-				t_noeud _noeud_tmp= une_instance.les_noeuds.liste_noeud[_pos_tmp];
 				// Distance du noeud a la droite depart-arrivee
-				float _rapport= (float)Math.abs((une_instance.les_noeuds.liste_noeud[_pos_tmp].x*a+une_instance.les_noeuds.liste_noeud[_pos_tmp].y+c))/(float)Math.sqrt(1+a*a);
+				float _rapport= Math.abs((une_instance.les_noeuds.liste_noeud[_pos_tmp].x*a+une_instance.les_noeuds.liste_noeud[_pos_tmp].y+c))/(float)Math.sqrt(1+a*a);
 				
 				if (_dist_tmp<tableau_distance[_pos_tmp])
 				{
@@ -398,7 +396,7 @@ public class solveur {
 		int trouve_point_fin=-1;
 		int trouve_tmp=0;
 		t_point_gps pt_projete =new t_point_gps(0,0);
-		t_point_gps pt_projete_fin = new t_point_gps(0,0);;
+		t_point_gps pt_projete_fin = new t_point_gps(0,0);
 		t_point_gps pt_projete_tmp;
 		
 		int numero_noeud_depart_choisi=0;
@@ -986,8 +984,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 		int _pos = une_instance.les_noeuds.mapping_id_vers_position[id_noeud_depart];
 		
 		distance[_pos]=0;
-		heap_dijkstra_struct noeud = new heap_dijkstra_struct(_pos, distance[_pos]);
-		heap.inserer(noeud );
+		heap.inserer(new heap_dijkstra_struct(_pos, distance[_pos]));
 		
 		
 		
@@ -1019,8 +1016,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 						id_arc_precedent[_pos_tmp]=une_instance.les_noeuds.liste_noeud[_pos].liste_arcs_sortants.get(i).id;
 						nb_arcs[_pos_tmp]=nb_arcs[_pos]+1;
 						
-						heap_dijkstra_struct noeud2 = new heap_dijkstra_struct(_pos_tmp, distance[_pos_tmp]);
-						heap.inserer(noeud2 );
+						heap.inserer(new heap_dijkstra_struct(_pos_tmp, distance[_pos_tmp]));
 					}
 			}	
 		}
@@ -1089,7 +1085,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 			nb_arcs[i]=0;
 		}
 		
-		PriorityQueue heap =  new PriorityQueue<heap_dijkstra_struct>(une_instance.nb_noeud, new comparateur_heap_dijkstra_struct() );		
+		PriorityQueue<heap_dijkstra_struct> heap =  new PriorityQueue<heap_dijkstra_struct>(une_instance.nb_noeud, new comparateur_heap_dijkstra_struct() );		
 		
 	
 		
@@ -1104,7 +1100,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 		
 		while( (nb_restant>0)&& (heap.size()!=0) )
 		{
-			heap_dijkstra_struct _entree = (heap_dijkstra_struct) heap.poll();
+			heap_dijkstra_struct _entree = heap.poll();
 			_pos = _entree.pos;
 			if (_entree.dist>distance[_pos])
 				continue;
@@ -1255,9 +1251,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 			int _nb_arc_avec_points;
 
 
-			for (int i = 1; i <= 1; i++) {
-				ligne = Lecteur.readLine();
-			}
+			Lecteur.readLine();
 
 			ligne = Lecteur.readLine();
 			mot = ligne.split(" ");

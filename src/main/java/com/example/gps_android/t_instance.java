@@ -44,7 +44,7 @@ class t_instance {
             int i=1;
             String ligne,ligne1;
             // Skips the single header line, which sauvegarder_instance writes as "graphe orient".
-            for (i=1; i<=1; i++) Lecteur.readLine();
+            Lecteur.readLine();
             // Lecture de la largeur et la hauteur
             ligne=Lecteur.readLine();
             // The line is split on single spaces, so fields 1 and 3 are the width and height
