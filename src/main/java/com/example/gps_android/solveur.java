@@ -44,7 +44,7 @@ public class solveur {
 		for (i=0;i<une_instance.nb_noeud+1; i++){
 			marqueur[i]=false;
 			// 99999999 stands for infinity. Path costs at or above it read as unreachable.
-			distance[i]=99999999;
+			distance[i]=parametre.c_infini_long_entier;
 			id_arc_precedent[i]=-1;
 			nb_arcs[i]=0;
 		}
@@ -125,7 +125,7 @@ public class solveur {
 		if (_marqueur[_pos]==false)
 			_min=_distance[_pos];
 		else
-			_min = 99999999;
+			_min = parametre.c_infini_long_entier;
 		
 		for(int i=1;i<une_instance.nb_noeud+1; i++)
 			if (_marqueur[i]==false)
@@ -185,7 +185,7 @@ public class solveur {
 		
 		for (i=0;i<une_instance.nb_noeud+1; i++){
 			marqueur[i]=false;
-			distance[i]=99999999;
+			distance[i]=parametre.c_infini_long_entier;
 			id_arc_precedent[i]=-1;
 			nb_arcs[i]=0;
 		}
@@ -307,7 +307,7 @@ public class solveur {
 			
 		
 		for (i=0;i<une_instance.nb_noeud+1; i++){
-			tableau_distance[i]=99999999;
+			tableau_distance[i]=parametre.c_infini_long_entier;
 			id_arc_precedent[i]=-1;
 			nb_arcs[i]=0;
 		}
@@ -361,7 +361,7 @@ public class solveur {
 				}
 			}	
 		}
-		if(tableau_distance[une_instance.les_noeuds.mapping_id_vers_position[id_noeud_arrivee]]>=99999999-1)
+		if(tableau_distance[une_instance.les_noeuds.mapping_id_vers_position[id_noeud_arrivee]]>=parametre.c_infini_long_entier-1)
 			return -1;
 		System.out.println("Nb. its. : "+(une_instance.nb_noeud-1-nb_restant));
 		t_chemin _chemin = new t_chemin(nb_arcs[une_instance.les_noeuds.mapping_id_vers_position[id_noeud_arrivee]]);
@@ -422,8 +422,8 @@ public class solveur {
 		
 
 		
-		double proche=999999.99;
-		double proche_fin=999999.99;
+		double proche=parametre.c_infini_double;
+		double proche_fin=parametre.c_infini_double;
 		double distance=0,distance_totale=0,distance_point_final;
 
 		
@@ -609,7 +609,7 @@ public class solveur {
 				longi_tmp=longi_depart;
 			}
 			
-			double distance_noeud=999999.99;
+			double distance_noeud=parametre.c_infini_double;
 			for(i=1;i<=une_instance.nb_noeud;i++)
 			{
 				// Nodes with no outgoing arc have no position to measure, so they are skipped.
@@ -805,7 +805,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 	}
 	
 	
-	double distance_noeud=999999.99; 
+	double distance_noeud=parametre.c_infini_double; 
 	
 	for(i=1;i<=une_instance.nb_noeud;i++){
 	
@@ -971,7 +971,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 		
 		for (i=0;i<une_instance.nb_noeud+1; i++){
 			marqueur[i]=false;
-			distance[i]=99999999;
+			distance[i]=parametre.c_infini_long_entier;
 			id_arc_precedent[i]=-1;
 			nb_arcs[i]=0;
 		}
@@ -1080,7 +1080,7 @@ System.out.println("-------- distance au point de depart : "+proche);
 		
 		for (i=0;i<une_instance.nb_noeud+1; i++){
 			marqueur[i]=false;
-			distance[i]=99999999;
+			distance[i]=parametre.c_infini_long_entier;
 			id_arc_precedent[i]=-1;
 			nb_arcs[i]=0;
 		}

@@ -8,7 +8,7 @@ class t_chemin {
 	public t_chemin(int _nb) {
 		nb_arcs_dans_le_trip=_nb;
 		liste_arcs = new t_arc[_nb];
-		cout_chemin=99999999;
+		cout_chemin=parametre.c_infini_long_entier;
 	}
 
 }

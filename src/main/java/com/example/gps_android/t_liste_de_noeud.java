@@ -6,8 +6,8 @@ class t_liste_de_noeud {
     public int[] mapping_position_vers_id;
     public t_liste_de_noeud() {
         // Positions and node ids both must stay at or below 200000 to fit these arrays.
-        liste_noeud=new t_noeud[200001];
-        mapping_id_vers_position = new int[200001];
-        mapping_position_vers_id = new int[200001];
+        liste_noeud=new t_noeud[parametre.nb_max_noeud+1];
+        mapping_id_vers_position = new int[parametre.nb_max_noeud+1];
+        mapping_position_vers_id = new int[parametre.nb_max_noeud+1];
     }
 }

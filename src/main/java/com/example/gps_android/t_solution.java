@@ -43,7 +43,7 @@ public class t_solution {
     // La methode examine les 5 derniers arcs du chemin
     public void corriger_chemin(t_instance une_instance, t_point_gps destination) {
         for(int i=0; i<liste_chemins.size(); i++) {
-            double distance = 999999.99;
+            double distance = parametre.c_infini_double;
             int nb_arcs=liste_chemins.get(i).nb_arcs_dans_le_trip;
             // Stays at nb_arcs when the path has five arcs or fewer, so those paths are left
             // unchanged.
