@@ -1375,7 +1375,6 @@ System.out.println("-------- distance au point de depart : "+proche);
 				}
 			}
 
-			Lecteur.close();
 
 			System.out.println(" nb_duplication : " + _nb_duplication
 					+ " deca : " + (_deca_duplication - 1));

@@ -181,7 +181,6 @@ class t_instance {
                 }
             }
 
-            Lecteur.close();
             // Petit controle de l'enumeration
             if ( _nb_duplication != (_deca_duplication-1) )  throw new DataFormatException();
         } catch (Exception E) {
